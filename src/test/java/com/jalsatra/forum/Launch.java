@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +33,7 @@ import user.UserManager;
 /**
  * The start command (README): starts one activity in Robolectric and prints what its screen shows.
  * mvn -q test -Dtest=Launch -Dactivity=CLASS [-Duid=N] [-Ddata=URI] [-Dextras="k=v;i:k=1;b:k=true"]
- * [-Dlocations="daysAgo:lat:lng,..."] [-Dwait=SECONDS] [-Dclick=view_id,...]
+ * [-Dlocations="daysAgo:lat:lng,..."] [-Dwait=SECONDS] [-Dclick=view_id,...] (a list id scrolls that list to its end)
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -58,7 +60,8 @@ public class Launch {
             if (id.isEmpty()) continue;
             View target = findById(activity, id);
             System.out.println(">> click " + id + (target == null ? " (not on screen)" : ""));
-            if (target != null) target.performClick();
+            if (target instanceof RecyclerView) target.scrollBy(0, 100000); // a list is scrolled to its end
+            else if (target != null) target.performClick();
             runFor(Integer.parseInt(System.getProperty("wait", "1")));
             print(activity, "after click " + id);
         }
@@ -139,6 +142,10 @@ public class Launch {
         if (v instanceof WebView) {
             sb.append(indent).append(idName(v)).append(" [web] url: ")
                     .append(Shadows.shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
+        }
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            sb.append(indent).append(idName(v)).append(" [list] rows: ")
+                    .append(((RecyclerView) v).getAdapter().getItemCount()).append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
