@@ -3,6 +3,8 @@ package com.jalsatra.forum;
 import android.app.Application;
 import android.content.Context;
 
+import com.wangjing.utilslibrary.ActivityUtils;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -17,6 +19,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        registerActivityLifecycleCallbacks(ActivityUtils.CALLBACKS);
     }
 
     public static Context getContext() {

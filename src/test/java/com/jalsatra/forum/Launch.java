@@ -8,13 +8,24 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import location.LocationRecordStore;
@@ -34,6 +45,8 @@ import user.UserManager;
  * The start command (README): starts one activity in Robolectric and prints what its screen shows.
  * mvn -q test -Dtest=Launch -Dactivity=CLASS [-Duid=N] [-Ddata=URI] [-Dextras="k=v;i:k=1;b:k=true"]
  * [-Dlocations="daysAgo:lat:lng,..."] [-Dwait=SECONDS] [-Dclick=view_id,...] (a list id scrolls that list to its end)
+ * [-Dsteps="step|step..."]: a view id, back, page:TITLE, link:URL, post:EVENT_CLASS JSON ($TAG is the page's
+ * webviewTag) or result:CODE k=v;k=v. Events posted on the app's bus are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -52,12 +65,16 @@ public class Launch {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
         }
         putExtras(intent, System.getProperty("extras", ""));
+        MyApplication.getBus().register(new BusPrinter());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
         runFor(Integer.parseInt(System.getProperty("wait", "1")));
         print(activity, "started");
-        for (String id : System.getProperty("click", "").split(",")) {
+        List<String> steps = new ArrayList<>(Arrays.asList(System.getProperty("click", "").split(",")));
+        steps.addAll(Arrays.asList(System.getProperty("steps", "").split("\\|")));
+        for (String id : steps) {
             if (id.isEmpty()) continue;
+            if (step(activity, id)) continue;
             View target = findById(activity, id);
             System.out.println(">> click " + id + (target == null ? " (not on screen)" : ""));
             if (target instanceof RecyclerView) target.scrollBy(0, 100000); // a list is scrolled to its end
@@ -66,6 +83,84 @@ public class Launch {
             print(activity, "after click " + id);
         }
         if (!activity.isFinishing()) controller.pause().stop().destroy();
+    }
+
+    /** Prints each event posted on the app's bus. */
+    public static class BusPrinter {
+        public void onEvent(Object event) {
+            System.out.println("<< bus: " + event.getClass().getSimpleName() + " " + JSON.toJSONString(event));
+        }
+    }
+
+    /** Runs a step that is not a click; false for a view id. */
+    private static boolean step(Activity activity, String step) throws Exception {
+        int colon = step.indexOf(':');
+        String kind = colon < 0 ? step : step.substring(0, colon), arg = colon < 0 ? "" : step.substring(colon + 1);
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        if (kind.equals("back")) {
+            activity.onBackPressed();
+        } else if (kind.equals("page") && web != null) { // the page finished loading with that title
+            Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+            Shadows.shadowOf(web).getWebChromeClient().onReceivedTitle(web, arg);
+        } else if (kind.equals("link") && web != null) { // the page follows a link
+            WebResourceRequest request = new WebResourceRequest() {
+                public Uri getUrl() { return Uri.parse(arg); }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return true; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+            };
+            String from = web.getUrl();
+            if (!Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request)) {
+                if (!web.canGoBack()) Shadows.shadowOf(web).pushEntryToHistory(from); // the web view's history
+                Shadows.shadowOf(web).pushEntryToHistory(arg);
+                web.loadUrl(arg);
+            }
+        } else if (kind.equals("post")) {
+            int space = arg.indexOf(' ');
+            Field tag = activity.getClass().getField("webviewTag");
+            String json = arg.substring(space + 1).replace("$TAG", String.valueOf(tag.get(activity)));
+            MyApplication.getBus().post(JSON.parseObject(json, eventClass(arg.substring(0, space)), Feature.SupportNonPublicField));
+        } else if (kind.equals("result")) {
+            int space = arg.indexOf(' ');
+            Intent data = new Intent();
+            putExtras(data, arg.substring(space + 1));
+            Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            onResult.setAccessible(true);
+            onResult.invoke(activity, Integer.parseInt(arg.substring(0, space)), Activity.RESULT_OK, data);
+        } else {
+            return false;
+        }
+        System.out.println(">> " + step);
+        runFor(Integer.parseInt(System.getProperty("wait", "1")));
+        print(activity, "after " + kind);
+        return true;
+    }
+
+    private static Class<?> eventClass(String name) throws ClassNotFoundException {
+        String q = "com.qianfanyun.base.entity.";
+        for (String pkg : new String[]{"", q + "event.", q + "event.webview.", q + "event.webview.oldwebview.", q + "event.my.",
+                q + "event.gift.", q + "event.pai.", q + "event.forum.", q + "reward.", "events.", "payevents.",
+                "uploadevents.", "imageevents.", "replyevents."}) {
+            try {
+                return Class.forName(pkg + name);
+            } catch (ClassNotFoundException e) {
+                // next package
+            }
+        }
+        throw new ClassNotFoundException(name);
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView web = findWebView(((ViewGroup) v).getChildAt(i));
+                if (web != null) return web;
+            }
+        }
+        return null;
     }
 
     private static void seed(Context app) throws Exception {
@@ -142,6 +237,8 @@ public class Launch {
         if (v instanceof WebView) {
             sb.append(indent).append(idName(v)).append(" [web] url: ")
                     .append(Shadows.shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
+            String js = Shadows.shadowOf((WebView) v).getLastEvaluatedJavascript();
+            if (js != null) sb.append(indent).append(idName(v)).append(" [web] last js: ").append(js).append('\n');
         }
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
             sb.append(indent).append(idName(v)).append(" [list] rows: ")

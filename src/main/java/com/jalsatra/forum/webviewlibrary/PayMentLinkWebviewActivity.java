@@ -415,6 +415,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(getIWebview().getCurrentUrl())) {
             currentUrl = getIWebview().getCurrentUrl();
         }
+        getIWebview().getWebView().scrollTo(0, getSavedScrollY()); // where this url was left
         if (backPressed && getIWebview().getCurrentUrl() != null) {
             backPressed = false;
         }
@@ -746,7 +747,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
 
     private void initView() {
         systemWebViewViewModel.miniProgramToolbarVisible.setValue(false);
-        titleLiveData.setValue("");
+        if (titleLiveData.getValue() == null) titleLiveData.setValue(""); // keeps the title extra
         toolbarMiniProgram.setContentInsetsAbsolute(0, 0);
         closeLiveData.setValue(false);
         refreshLiveData.setValue(false);

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks web pages to load again.
+ */
+public class WebviewReloadEvent {
+}

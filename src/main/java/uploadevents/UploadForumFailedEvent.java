@@ -1,0 +1,7 @@
+package uploadevents;
+
+/**
+ * Publishing a thread failed.
+ */
+public class UploadForumFailedEvent {
+}

@@ -1,0 +1,7 @@
+package uploadevents;
+
+/**
+ * Publishing a local circle post failed.
+ */
+public class UploadPaiFailedEvent {
+}

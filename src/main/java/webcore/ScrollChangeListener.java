@@ -1,0 +1,9 @@
+package webcore;
+
+/**
+ * Hears the web view scroll.
+ */
+public interface ScrollChangeListener {
+
+    void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+}
