@@ -87,11 +87,6 @@ public class CustomWebview extends WebView implements IWebview {
     }
 
     @Override
-    public void loadUrl(String url, Map<String, String> headers) {
-        super.loadUrl(url, headers);
-    }
-
-    @Override
     public void setWebviewBuilderWithBuild(final WebviewBuilder builder) {
         this.builder = builder;
         if (builder.userAgent != null) {
