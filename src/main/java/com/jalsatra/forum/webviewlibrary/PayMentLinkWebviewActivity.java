@@ -222,8 +222,8 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     public static final int TOP_BAR_STYLE_ONE = 1;
     public static final int TOP_BAR_STYLE_TWO = 2;
     public static final int TOP_BAR_STYLE_THREE = 3;
-    public static int orderId; // 用于支付状态检查
-    public static String deepLink = "";
+    public int orderId; // 用于支付状态检查
+    public String deepLink = "";
     public static final int PAY_CHECK_DELAY_MS = 3000;
     public String shareWord;
     public String shareWordCallbackName;
@@ -335,6 +335,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     public String currentUrl = null; // 当前网址
     public boolean fromFindPassword = false; // 是否从找回密码跳转过来
     public boolean payCheckEnabled = false;
+    public boolean payCheckInFlight = false; // 状态请求尚未返回
     public final Runnable payCheckRunnable = new Runnable() {
         @Override
         public void run() {
@@ -772,7 +773,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         if (fromMianzeNotice) {
             shareLiveData.setValue(false);
             refreshLiveData.setValue(false);
-        } else {
+        } else if (!fromFindPassword) {
             shareLiveData.setValue(true);
         }
         if (showClearWalletNotice) {
@@ -1014,7 +1015,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         frame_full_video.setVisibility(View.GONE);
         fullVideoView = null;
         rel_root.setFitsSystemWindows(savedFitsSystemWindows);
-        rel_root.setPadding(0, 0, 0, savedRootPaddingTop);
+        rel_root.setPadding(0, savedRootPaddingTop, 0, 0);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -1067,17 +1068,17 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
                 } else {
                     LogUtils.info("===", replyOptions);
                     JSONObject object = JSON.parseObject(replyOptions);
-                    if (object.getBoolean("emoji")) {
+                    if (object.getBooleanValue("emoji")) {
                         replyConfig.emoticon = 1;
                     } else {
                         replyConfig.emoticon = 0;
                     }
-                    if (object.getBoolean("at")) {
+                    if (object.getBooleanValue("at")) {
                         replyConfig.at = 1;
                     } else {
                         replyConfig.at = 0;
                     }
-                    if (object.getBoolean("section")) {
+                    if (object.getBooleanValue("section")) {
                         replyConfig.attach = 1;
                     } else {
                         replyConfig.attach = 0;
@@ -1208,6 +1209,9 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(url)) {
                             if (url.startsWith("intent://")) {
                                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                intent.setComponent(null);
+                                intent.setSelector(null);
                                 if (intent.resolveActivity(getPackageManager()) != null) {
                                     startActivity(intent);
                                     return;
@@ -1543,12 +1547,12 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Call<BaseEntity<Void>> call, Throwable throwable, int code) {
-
+                        Toast.makeText(mContext, "清除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onOtherRet(BaseEntity<Void> info, int ret) {
-
+                        Toast.makeText(mContext, "清除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1817,9 +1821,11 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     // 轮询支付链接订单的支付状态
     public final void checkPayStatus() {
         if (payCheckEnabled && !isFinishing()) {
+            payCheckInFlight = true;
             RetrofitManager.getInstance().create(PayService.class).getPaymentLinkStatus(orderId).enqueue(new QfCallback<BaseEntity<String>>() {
                 @Override
                 public void onAfter() {
+                    payCheckInFlight = false;
                 }
 
                 @Override
@@ -2029,7 +2035,9 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
             return;
         }
         payCheckEnabled = true;
-        checkPayStatus();
+        if (!payCheckInFlight) { // 仍在请求中的结果会接着轮询
+            checkPayStatus();
+        }
     }
 
     public final void cancelPayCheck() {

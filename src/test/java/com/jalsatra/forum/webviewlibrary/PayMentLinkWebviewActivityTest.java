@@ -253,6 +253,12 @@ public class PayMentLinkWebviewActivityTest {
 
         activity.handleUrlOverrideSimple("weixin://dl/scan");
         assertFalse(dialog() instanceof AlertDialog && dialog().isShowing());
+        // a whitelisted intent link opens only as a browsable link, never a named component
+        activity.handleUrlOverrideSimple("intent://webview?url=x#Intent;scheme=jalsatra;component=com.jalsatra.forum/.activity.Setting.AccountInfoActivity;S.from=weixin://;end");
+        ForumApi.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNull(opened.getComponent());
+        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
 
         activity.handleUrlOverrideSimple("evil://pay");
         ForumApi.await(() -> dialog() instanceof AlertDialog && dialog().isShowing());
@@ -273,11 +279,13 @@ public class PayMentLinkWebviewActivityTest {
         answers.put("/forum/has-open-anonymous", "{\"ret\":0,\"data\":{\"anonymous\":1,\"select_anonymous_btn\":1}}");
         Intent intent = page();
         intent.putExtra("fid", 12);
-        PayMentLinkWebviewActivity activity = open(intent).get();
+        ActivityController<PayMentLinkWebviewActivity> controller = open(intent);
+        PayMentLinkWebviewActivity activity = controller.get();
         post(activity, replyevents.CustomReplyEvent.class,
                 "{\"tag\":\"$TAG\",\"jsCallbackName\":\"onReply\",\"additionalParams\":\"a=1\",\"replyOptions\":\"\"}");
         ForumApi.await(() -> dialog() instanceof AlertDialog && dialog().isShowing());
         assertTrue(paths.contains("/forum/has-open-anonymous?fid=12&tid=0") || paths.contains("/forum/has-open-anonymous?tid=0&fid=12"));
+        controller.pause().stop().start().resume(); // the open reply box outlives leaving and coming back
         editText(dialog().getWindow().getDecorView()).setText("好");
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
