@@ -367,7 +367,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         @Override
         public void handleMessage(Message message) {
             if (message.what == 3) {
-                LogUtils.error("location_handler", "locationUrl; " + (String) message.obj);
+                LogUtils.error("location_handler", "locationUrl; " + message.obj);
                 loadUrlInWebview();
             }
             super.handleMessage(message);
@@ -760,7 +760,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         closeLiveData.setValue(false);
         refreshLiveData.setValue(false);
 
-        web_layout = (FrameLayout) findViewById(R.id.web_layout);
+        web_layout = findViewById(R.id.web_layout);
 
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);

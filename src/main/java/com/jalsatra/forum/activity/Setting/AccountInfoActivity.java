@@ -43,10 +43,10 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_personal_account_info);
-        finishLayout = (RelativeLayout) findViewById(R.id.rl_finish);
-        registerTimeView = (TextView) findViewById(R.id.tv_register_time);
-        accountSecurityLayout = (LinearLayout) findViewById(R.id.rl_account_security);
-        loginRecordLayout = (LinearLayout) findViewById(R.id.rl_login_record);
+        finishLayout = findViewById(R.id.rl_finish);
+        registerTimeView = findViewById(R.id.tv_register_time);
+        accountSecurityLayout = findViewById(R.id.rl_account_security);
+        loginRecordLayout = findViewById(R.id.rl_login_record);
         // Listeners are wired before the login check, but a logged-out user never sees them
         // because the activity finishes straight away.
         finishLayout.setOnClickListener(this);

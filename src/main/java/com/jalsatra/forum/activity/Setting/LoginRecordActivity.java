@@ -69,9 +69,9 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login_record);
-        finishLayout = (RelativeLayout) findViewById(R.id.rl_finish);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
-        recordsView = (RecyclerView) findViewById(R.id.rv_records);
+        finishLayout = findViewById(R.id.rl_finish);
+        loadingView = findViewById(R.id.loading_view);
+        recordsView = findViewById(R.id.rv_records);
         finishLayout.setOnClickListener(this);
 
         if (!UserManager.getInstance().isLogin()) {

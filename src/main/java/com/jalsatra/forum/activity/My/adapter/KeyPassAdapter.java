@@ -144,8 +144,8 @@ public class KeyPassAdapter extends RecyclerView.Adapter<KeyPassAdapter.GroupVie
 
         public GroupViewHolder(View view) {
             super(view);
-            itemRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_keypass);
-            titleView = (TextView) view.findViewById(R.id.tv_payType);
+            itemRecycler = view.findViewById(R.id.recyclerView_keypass);
+            titleView = view.findViewById(R.id.tv_payType);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
             itemRecycler.setHasFixedSize(true);
             RecyclerViewUtils.configure(itemRecycler);

@@ -124,11 +124,11 @@ public class KeyPassItemAdapter extends RecyclerView.Adapter<KeyPassItemAdapter.
 
         public ItemViewHolder(View view) {
             super(view);
-            container = (RelativeLayout) view.findViewById(R.id.rel_keypass);
-            icon = (ImageView) view.findViewById(R.id.iv_pay);
-            nameView = (TextView) view.findViewById(R.id.tv_payName);
-            describeView = (TextView) view.findViewById(R.id.tv_payDes);
-            chooseIcon = (ImageView) view.findViewById(R.id.iv_pay_choose);
+            container = view.findViewById(R.id.rel_keypass);
+            icon = view.findViewById(R.id.iv_pay);
+            nameView = view.findViewById(R.id.tv_payName);
+            describeView = view.findViewById(R.id.tv_payDes);
+            chooseIcon = view.findViewById(R.id.iv_pay_choose);
         }
     }
 
