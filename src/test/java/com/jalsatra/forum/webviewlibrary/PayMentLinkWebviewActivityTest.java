@@ -144,7 +144,7 @@ public class PayMentLinkWebviewActivityTest {
         }
     }
 
-    // --- issue 5: open, deep link dialog, title bars
+    // --- open, deep link dialog, title bars
 
     @Test
     public void opensFromJumpOrLinkAndShowsEmptyWithoutUrl() throws Exception {
@@ -206,7 +206,7 @@ public class PayMentLinkWebviewActivityTest {
         assertTrue(mini.isFinishing());
     }
 
-    // --- issue 6: pay polling, wallet notice, anonymous check, links and hijack check
+    // --- pay polling, wallet notice, anonymous check, links and hijack check
 
     @Test
     public void pollsUntilPaidThenPostsResultAndFinishes() throws Exception {
@@ -293,7 +293,7 @@ public class PayMentLinkWebviewActivityTest {
         assertTrue(js(activity).contains("\"is_anonymous\":1"));
     }
 
-    // --- issue 7: bridge events, activity results, back key, scroll state
+    // --- bridge events, activity results, back key, scroll state
 
     @Test
     public void bridgeEventsAnswerTheirPageOnly() throws Exception {
