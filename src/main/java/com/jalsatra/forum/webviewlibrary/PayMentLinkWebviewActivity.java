@@ -1,6 +1,5 @@
 package com.jalsatra.forum.webviewlibrary;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -597,8 +596,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         shareBitmap = ViewCaptureUtil.capture(rel_root);
 
         if (!StringUtils.isEmpty(shareAppLink)) {
-            String appLink = shareAppLink;
-            if (appLink == null || !appLink.equals("undefined")) {
+            if (shareAppLink == null || !shareAppLink.equals("undefined")) {
                 shareDirectLink = shareAppLink;
                 return;
             }
@@ -723,8 +721,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     }
 
     private WebviewStrategy getWebviewStrategy() {
-        WebviewStrategy strategy = this.webviewStrategy;
-        if (strategy == null || strategy.getWebview() == null) {
+        if (webviewStrategy == null || webviewStrategy.getWebview() == null) {
             BaseSettingUtils.getInstance().getWebKernel();
             CustomWebview systemWebView = new CustomWebview(this);
             webviewStrategy = new WebviewStrategy(systemWebView);
@@ -733,16 +730,14 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     }
 
     private void postDelayedSafely(Runnable runnable, long delayMillis) {
-        Handler mainHandler = handler;
-        if (mainHandler != null && !isFinishing()) {
-            mainHandler.postDelayed(runnable, delayMillis);
+        if (handler != null && !isFinishing()) {
+            handler.postDelayed(runnable, delayMillis);
         }
     }
 
     private void postSafely(Runnable runnable) {
-        Handler mainHandler = handler;
-        if (mainHandler != null && !isFinishing()) {
-            mainHandler.post(runnable);
+        if (handler != null && !isFinishing()) {
+            handler.post(runnable);
         }
     }
 
@@ -800,7 +795,6 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         JsContextUtil.prepare(getIWebview());
         WebViewSettingUtil.configure(getIWebview().getWebView());
 
-        IWebview iWebview = getIWebview();
         WebviewBuilder builder = new WebviewBuilder();
         builder.debugMode = DebugConfig.isDebug();
         builder.userAgent = UserAgentHelper.build(currentUrl, userAgent);
@@ -953,7 +947,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
                 return null;
             }
         };
-        iWebview.setWebviewBuilderWithBuild(builder);
+        getIWebview().setWebviewBuilderWithBuild(builder);
 
         getIWebview().getWebView().setDownloadListener(new DownloadListener() {
             @Override
@@ -1041,9 +1035,8 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         if (replyConfig == null) {
             replyConfig = new ReplyConfig();
         }
-        ReplyConfig config = replyConfig;
-        config.page_title_pre = pageTitlePre;
-        config.page_title_after = pageTitleAfter;
+        replyConfig.page_title_pre = pageTitlePre;
+        replyConfig.page_title_after = pageTitleAfter;
         if (TextUtils.isEmpty(BaseSettingUtils.getInstance().getReplyPlaceholder())) {
             replyConfig.contentPlaceholder = mContext.getResources().getString(R.string.video_comment_hint);
         } else {
@@ -1057,14 +1050,12 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 replyConfig.login = 0;
-                ReplyConfig contentConfig = replyConfig;
-                contentConfig.content = 1;
-                contentConfig.style = 0;
+                replyConfig.content = 1;
+                replyConfig.style = 0;
                 if (TextUtils.isEmpty(replyOptions)) {
-                    ReplyConfig defaultConfig = replyConfig;
-                    defaultConfig.emoticon = 1;
-                    defaultConfig.at = 1;
-                    defaultConfig.attach = 3;
+                    replyConfig.emoticon = 1;
+                    replyConfig.at = 1;
+                    replyConfig.attach = 3;
                 } else {
                     LogUtils.info("===", replyOptions);
                     JSONObject object = JSON.parseObject(replyOptions);
@@ -1085,15 +1076,13 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
                     }
                     String placeholder = object.getString("textPlaceholder");
                     if (!TextUtils.isEmpty(placeholder)) {
-                        ReplyConfig titleConfig = replyConfig;
-                        titleConfig.page_title_pre = "回复";
-                        titleConfig.page_title_after = placeholder.replace("回复", "");
+                        replyConfig.page_title_pre = "回复";
+                        replyConfig.page_title_after = placeholder.replace("回复", "");
                     }
                 }
-                ReplyConfig finalConfig = replyConfig;
-                finalConfig.filter_type = 0;
-                finalConfig.callBackName = "";
-                finalConfig.attach_options = "{\"picFormat\":0,\"picMaxSize\":1280,\"compressOption\":80,\"uploadNum\":9,\"uploadType\":0,\"showCamera\":true}";
+                replyConfig.filter_type = 0;
+                replyConfig.callBackName = "";
+                replyConfig.attach_options = "{\"picFormat\":0,\"picMaxSize\":1280,\"compressOption\":80,\"uploadNum\":9,\"uploadType\":0,\"showCamera\":true}";
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 replyView.showForumReply(fragmentManager, replyConfig, getIWebview(), true, replyType,
                         fid, 0, replyPid, authorId + "", replyFlag, "", extraParams);
@@ -1338,9 +1327,8 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     }
 
     public final void dismissProgressDialog() {
-        Dialog dialog = progressDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
@@ -1869,8 +1857,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
             return;
         }
 
-        Dialog dialog = hijackDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (hijackDialog != null && hijackDialog.isShowing()) {
             hijackDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1970,7 +1957,6 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     @Override
@@ -2042,9 +2028,8 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
 
     public final void cancelPayCheck() {
         payCheckEnabled = false;
-        Handler mainHandler = handler;
-        if (mainHandler != null) {
-            mainHandler.removeCallbacks(payCheckRunnable);
+        if (handler != null) {
+            handler.removeCallbacks(payCheckRunnable);
         }
     }
 
@@ -2262,14 +2247,12 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
 
     public final void applyTopBarStyle(boolean moveTopBar) {
         try {
-            Paint paint = title_miniProgram.getPaint();
             Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            paint.setStyle(style);
+            title_miniProgram.getPaint().setStyle(style);
             title_miniProgram.getPaint().setStrokeWidth(1.3F);
             title_classify.getPaint().setStyle(style);
             title_classify.getPaint().setStrokeWidth(1.3F);
-            int model = modelType;
-            if (model == 1) {
+            if (modelType == 1) {
                 ll_topbar.setVisibility(View.VISIBLE);
                 if (moveTopBar) {
                     moveTopBarToRoot(1);
@@ -2281,7 +2264,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
                 applyTransparentMiniProgramStyle(false);
                 return;
             }
-            if (model == 2) {
+            if (modelType == 2) {
                 ll_topbar.setVisibility(View.VISIBLE);
                 if (moveTopBar) {
                     moveTopBarToRoot(2);
@@ -2293,7 +2276,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
                 applyTransparentMiniProgramStyle(false);
                 return;
             }
-            if (model == 3) {
+            if (modelType == 3) {
                 ll_topbar.setVisibility(View.GONE);
                 return;
             }
@@ -2348,11 +2331,10 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     // 把顶栏从主布局移到根布局，覆盖在网页上方
     public final void moveTopBarToRoot(int style) {
         rel_root.setFitsSystemWindows(false);
-        View topBar = this.ll_topbar;
-        ll_main.removeView(topBar);
-        rel_root.addView(topBar);
+        ll_main.removeView(ll_topbar);
+        rel_root.addView(ll_topbar);
         if (style == 1) {
-            topBar.setFitsSystemWindows(true);
+            ll_topbar.setFitsSystemWindows(true);
         } else {
             rel_root.setFitsSystemWindows(true);
         }
@@ -2950,17 +2932,14 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     public void onEvent(CusShareEvent event) {
         List<CusShareEntity> list = event.getList();
         shareDialog.setCustomShareItems(list);
-        ShareDialog dialog = shareDialog;
-        IWebview iWebview = getIWebview();
-        dialog.shareAdapter.webview = iWebview;
+        shareDialog.shareAdapter.webview = getIWebview();
     }
 
     public void onEvent(FullVideoSizeEvent event) {
         LogUtils.error("Debug", "收到FullVideoSizeEvent==》width==>" + event.getWidth() + " height==>" + event.getHeight());
         if (customViewCallback != null && webviewTag.equals(event.getTag())) {
-            View view = fullVideoView;
-            if (view != null) {
-                view.setVisibility(View.VISIBLE);
+            if (fullVideoView != null) {
+                fullVideoView.setVisibility(View.VISIBLE);
             }
             if (event.getWidth() > event.getHeight()) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
