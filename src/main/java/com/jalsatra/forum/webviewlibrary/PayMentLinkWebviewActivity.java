@@ -232,7 +232,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     public AlertDialog hijackDialog;
     public int fid;
     public int tid;
-    public String shareImageUrl2;
+    public String jsShareImageUrl;
     public String shareDirectLink;
     public String shareAppLink;
     public WxParams wxParams;
@@ -250,8 +250,8 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
     public int pendingOrderId;
     public float pendingCash;
     public String pendingDesc;
-    public String shareTitle2;
-    public String shareContent2;
+    public String jsShareTitle;
+    public String jsShareContent;
 
     @BindView(R.id.backiv_classify)
     ImageView backIv_classify;
@@ -578,19 +578,19 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         } else {
             shareLinkUrl = shareLink;
         }
-        if (StringUtils.isEmpty(shareTitle2))
+        if (StringUtils.isEmpty(jsShareTitle))
             shareTitle = titleLiveData.getValue();
         else
-            shareTitle = shareTitle2;
+            shareTitle = jsShareTitle;
 
-        if (StringUtils.isEmpty(shareContent2))
+        if (StringUtils.isEmpty(jsShareContent))
             shareContent = titleLiveData.getValue() + "";
         else
-            shareContent = shareContent2;
-        if (StringUtils.isEmpty(shareImageUrl2))
+            shareContent = jsShareContent;
+        if (StringUtils.isEmpty(jsShareImageUrl))
             shareImageUrl = "";
         else
-            shareImageUrl = shareImageUrl2;
+            shareImageUrl = jsShareImageUrl;
 
         // 处理截图
         shareBitmap = ViewCaptureUtil.capture(rel_root);
@@ -667,7 +667,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
                 public void run() {
                     if (comeType.equals("kessPay")) {
                         if (currentUrl.startsWith("data")) {
-                            String customHtml2 = "<html>" +
+                            String customHtml = "<html>" +
                                     "<head>" +
                                     "<meta name='viewport' content='width=device-width, initial-scale=1.0, user-scalable=no'>" +
                                     "<style>" +
@@ -683,7 +683,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
                                     "</body>" +
                                     "</html>";
 
-                            getIWebview().loadDataWithBaseURL(null, customHtml2, "text/html", "utf-8", null);
+                            getIWebview().loadDataWithBaseURL(null, customHtml, "text/html", "utf-8", null);
                             return;
                         }
 
@@ -2513,10 +2513,10 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
 
     public void onEvent(QfH5_SetShareInfoEvent event) {
         if (!event.getTag().equals(webviewTag)) return;
-        shareTitle2 = "" + event.getTitle();
-        shareImageUrl2 = "" + event.getImage();
+        jsShareTitle = "" + event.getTitle();
+        jsShareImageUrl = "" + event.getImage();
         shareLink = "" + event.getUrl();
-        shareContent2 = "" + event.getDescription();
+        jsShareContent = "" + event.getDescription();
         fromNewJs = event.isFromNewJS();
         shareFunctionName = event.getFunctionName();
         if (!TextUtils.isEmpty(event.getShareAppLink()) && !event.getShareAppLink().equals("null") && !event.getShareAppLink().equals("undefined")) {
@@ -2526,7 +2526,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         }
         shareType = event.getShareType();
         wxParams = event.getWxParams();
-        LogUtils.error("QfH5_SetShareInfoEvent", "shareTitle: " + shareTitle2 + "; content: " + shareContent2 + "; shareImageUrl: " + shareImageUrl2 + "; shareLink: " + shareLink + "; fromNewJs: " + fromNewJs + "; shareFunctionName: " + shareFunctionName + "; \ndirect: " + shareAppLink + "; \nshareType: " + shareType + "; \nwxParams: " + wxParams);
+        LogUtils.error("QfH5_SetShareInfoEvent", "shareTitle: " + jsShareTitle + "; content: " + jsShareContent + "; shareImageUrl: " + jsShareImageUrl + "; shareLink: " + shareLink + "; fromNewJs: " + fromNewJs + "; shareFunctionName: " + shareFunctionName + "; \ndirect: " + shareAppLink + "; \nshareType: " + shareType + "; \nwxParams: " + wxParams);
     }
 
     public void onEvent(QfH5_HideMenuEvent event) {
