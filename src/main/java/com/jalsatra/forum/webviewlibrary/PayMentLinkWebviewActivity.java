@@ -969,7 +969,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
                 JsContextUtil.prepare(getIWebview());
                 WebView.HitTestResult hitTestResult = getIWebview().getHitResult();
                 Logger.log("长按事件触发,type=====>" + hitTestResult.getType() + "extra=====>" + hitTestResult.getExtra());
-                if (hitTestResult.getType() == 5 || hitTestResult.getType() == 8) {
+                if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     imageMenuDialog.setShareInfo("0", shareTitle, fromType);
                     imageMenuDialog.showForUrl(hitTestResult.getExtra());
                 }

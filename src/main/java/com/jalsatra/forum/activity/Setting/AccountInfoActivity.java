@@ -69,7 +69,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     public final void loadRegisterTime() {
         try {
             ServiceFactory.getInstance().create(UserService.class)
-                    .loginRecords(1, 20)
+                    .loginRecords(1, LoginRecordActivity.PAGE_SIZE)
                     .enqueue(new BaseCallback<BaseEntity<LoginRecordsEntity>>() {
                         @Override
                         public void onSuc(BaseEntity<LoginRecordsEntity> baseEntity) {
