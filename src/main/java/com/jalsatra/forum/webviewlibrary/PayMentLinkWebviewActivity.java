@@ -596,7 +596,7 @@ public class PayMentLinkWebviewActivity extends BaseActivity {
         shareBitmap = ViewCaptureUtil.capture(rel_root);
 
         if (!StringUtils.isEmpty(shareAppLink)) {
-            if (shareAppLink == null || !shareAppLink.equals("undefined")) {
+            if (!shareAppLink.equals("undefined")) {
                 shareDirectLink = shareAppLink;
                 return;
             }
